@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the phone maker's ads SDK (com.heytap.msp.mobad.api.*), an ad service that is not
+ * available here. It serves creatives from a local inventory and draws them in plain views.
+ */
+package com.heytap.msp.mobad.api.listener;
+
+/** What every shown ad reports. */
+public interface IBaseAdListener {
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+}

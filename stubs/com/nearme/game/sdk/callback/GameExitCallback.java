@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the phone maker's game-center SDK (com.nearme.game.sdk.*), a sign-in and billing
+ * service that is not available here. It signs in a local player and never takes money.
+ */
+package com.nearme.game.sdk.callback;
+
+public interface GameExitCallback {
+    void exitGame();
+}

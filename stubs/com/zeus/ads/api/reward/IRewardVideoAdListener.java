@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the host game framework (com.zeus.*), which is not available here. It does just
+ * what the plug-in and the example need of the host; it is not the real framework.
+ */
+package com.zeus.ads.api.reward;
+
+import com.zeus.ads.api.plugin.AdPlatform;
+
+public interface IRewardVideoAdListener {
+    void onAdShow(AdPlatform platform, String scene);
+
+    void onVideoPlayStart();
+
+    void onVideoPlayFinish();
+
+    void onAdClick(AdPlatform platform, String scene);
+
+    void onAdClose(AdPlatform platform, String scene);
+
+    void onAdReward();
+
+    void onAdRewardFailed();
+
+    void onAdError(int code, String msg);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host game framework (com.zeus.*), which is not available here. It does just
+ * what the plug-in and the example need of the host; it is not the real framework.
+ */
+package com.zeus.user.impl.ifc;
+
+import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
+
+public interface OnChannelLoginListener {
+    void onLoginSuccess(ChannelUserInfo userInfo);
+
+    void onLoginFailed(int code, String msg);
+}
