@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class OppoUserServiceTest extends HostTestBase {
     private static final String SDK_TAG = OppoSDK.class.getName();
@@ -37,7 +38,7 @@ public class OppoUserServiceTest extends HostTestBase {
     }
 
     private static List<String> reports() {
-        return logs("GameCenterSDK").stream().filter(m -> m.startsWith("player report")).collect(java.util.stream.Collectors.toList());
+        return logs("GameCenterSDK").stream().filter(m -> m.startsWith("player report")).collect(Collectors.toList());
     }
 
     @Test
