@@ -83,7 +83,7 @@ public abstract class HostTestBase {
         Field sdkAd = pluginAd.getClass().getDeclaredField(sdkAdField);
         sdkAd.setAccessible(true);
         Object sdk = sdkAd.get(pluginAd);
-        Field handler = sdk.getClass().getSuperclass().getDeclaredField("mHandler");
+        Field handler = Class.forName("com.heytap.msp.mobad.api.ad.DialogAd").getDeclaredField("mHandler");
         handler.setAccessible(true);
         ((android.os.Handler) handler.get(sdk)).removeCallbacksAndMessages(null);
     }
