@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -15,6 +17,8 @@ import com.zeus.ads.api.banner.IBannerAd;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -98,9 +102,15 @@ public class BannerAdsTest extends HostTestBase {
     }
 
     @Test
-    public void nativeBannerPicksTextThenImageGroupAndRejectsNeither() {
+    public void nativeBannerPicksTextThenImageGroupAndRejectsNeither() throws Exception {
+        File picture = File.createTempFile("banner", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         inventory("text", "title", "Cola", "desc", "Cold drink", "icon", "file:///nonexistent/icon.png");
-        inventory("image", "title", "Cola", "img", "file:///nonexistent/img.png");
+        inventory("image", "title", "Cola", "img", "file://" + picture.getAbsolutePath(), "logo", "file:///nonexistent/logo.png");
         inventory("neither", "title", "Cola", "desc", "Cold drink");
         OppoAd ads = initAds();
         FrameLayout container = container();
@@ -112,6 +122,14 @@ public class BannerAdsTest extends HostTestBase {
         idle();
         assertEquals(View.VISIBLE, view(container, "zeus_ads_oppo_native_banner_ad_img").getVisibility());
         assertEquals(View.GONE, view(container, "zeus_ads_oppo_native_banner_ad_type_2").getVisibility());
+        // Glide loads only into a view with a size, so the picture must arrive and be drawn.
+        ImageView image = view(container, "zeus_ads_oppo_native_banner_ad_img");
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        assertTrue(image.getMeasuredWidth() > 0 && image.getMeasuredHeight() > 0);
 
         IBannerAd neither = ads.getNativeBannerAd(activity, "neither");
         neither.setAdListener(calls);
