@@ -400,8 +400,8 @@ public class OppoSDK {
         info.setProductName(payInfo.getPayParams().getProductName());
         info.setProductDesc(payInfo.getPayParams().getProductDesc());
         info.setCallbackUrl(notifyUrl);
-        // A null callback keeps any earlier pending listener. The result of this payment then goes
-        // to that listener.
+        // Each payment's result handler takes the listener when the payment starts, so a later
+        // payment cannot take this result, and a null callback leaves this payment with none.
         if (callback != null) {
             mOnPayListener = callback;
         }
@@ -448,7 +448,7 @@ public class OppoSDK {
      */
     private void doGetVerifiedInfo(final OnChannelRealNameCertificationListener listener) {
         // On success the player is marked certified before the message is parsed. If the message
-        // is not an integer, the exception is caught and the listener is never called.
+        // is not an integer, the listener gets onCertificationFailed.
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
@@ -467,6 +467,9 @@ public class OppoSDK {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onCertificationFailed();
+                    }
                 }
             }
 
@@ -490,9 +493,12 @@ public class OppoSDK {
      */
     private class OppoPayCallback implements ApiCallback {
         private PayInfo mPayInfo;
+        private OnChannelPayListener mOnPayListener;
 
         OppoPayCallback(PayInfo payInfo) {
             mPayInfo = payInfo;
+            mOnPayListener = OppoSDK.this.mOnPayListener;
+            OppoSDK.this.mOnPayListener = null;
         }
 
         @Override
@@ -551,9 +557,12 @@ public class OppoSDK {
      */
     private class OppoSinglePayCallback implements SinglePayCallback {
         private PayInfo mPayInfo;
+        private OnChannelPayListener mOnPayListener;
 
         OppoSinglePayCallback(PayInfo payInfo) {
             mPayInfo = payInfo;
+            mOnPayListener = OppoSDK.this.mOnPayListener;
+            OppoSDK.this.mOnPayListener = null;
         }
 
         /**
@@ -627,11 +636,10 @@ public class OppoSDK {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String retCode = jsonObject.getString("code");
-                    // The value is unused, but a missing downloadPkgName key throws. The catch
-                    // then ends handling with no reward.
-                    jsonObject.getString("downloadPkgName");
+                    // The value is unused, and a missing downloadPkgName key gives "".
+                    jsonObject.optString("downloadPkgName");
                     if ("1001".equals(retCode)) { // 可以完成任务，有奖励
-                        String orderId = jsonObject.getString("orderId");
+                        String orderId = jsonObject.optString("orderId");
                         // The reward is posted to the main thread. The award upload below does not
                         // wait for it to run.
                         ZeusSDK.getInstance().runOnMainThread(new Runnable() {

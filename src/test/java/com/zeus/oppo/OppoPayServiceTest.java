@@ -9,21 +9,25 @@ import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
+import com.zeus.Calls;
 import com.zeus.HostTestBase;
 import com.zeus.pay.impl.ifc.entity.PayParams;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class OppoPayServiceTest extends HostTestBase {
     private final OppoPayService service = new OppoPayService();
 
-    /** Billing of the tests' own: answers every order with a set code, 0 meaning paid. */
+    /** Billing of the tests' own: answers every order with a set code, 0 meaning paid, -1 holding it. */
     private static class TestBilling extends GameCenterSDK {
         final int code;
         String method;
         PayInfo order;
+        final List<ApiCallback> held = new ArrayList<>();
 
         TestBilling(int code) {
             this.code = code;
@@ -42,9 +46,10 @@ public class OppoPayServiceTest extends HostTestBase {
         private void answer(String method, PayInfo payInfo, ApiCallback callback) {
             this.method = method;
             order = payInfo;
+            held.add(callback);
             if (code == 0) {
                 callback.onSuccess("paid");
-            } else {
+            } else if (code > 0) {
                 callback.onFailure("declined", code);
             }
         }
@@ -111,6 +116,21 @@ public class OppoPayServiceTest extends HostTestBase {
         assertEquals(1, billing.order.getPrice());
         assertEquals(Collections.singletonList("onPayCancel"), calls.list);
         assertTrue(logs("ChannelPayAnalytics").get(0).startsWith("event=channel_pay_cancel"));
+    }
+
+    @Test
+    public void twoPendingPaymentsEachAnswerTheirOwnListener() throws Exception {
+        TestBilling billing = new TestBilling(-1);
+        useGameCenter(billing);
+        init(false);
+        Calls second = new Calls();
+        service.pay(order(), calls);
+        service.pay(order(), second);
+
+        billing.held.get(0).onSuccess("paid");
+        billing.held.get(1).onFailure("declined", 1004);
+        assertEquals(Collections.singletonList("onPaySuccess"), calls.list);
+        assertEquals(Collections.singletonList("onPayCancel"), second.list);
     }
 
     @Test

@@ -234,15 +234,17 @@ public class OppoUserServiceTest extends HostTestBase {
     }
 
     @Test
-    public void gameRecommendRewardsOnlyCode1001WithAPackageName() {
+    public void gameRecommendRewardsOnlyCode1001WithOrWithoutAPackageName() {
         System.setProperty("gamecenter.recommendCode", "1002");
         System.setProperty("gamecenter.recommendPkg", "com.other.game");
         service.gameRecommend(calls);
+        idle();
+        assertTrue(calls.list.isEmpty());
         System.setProperty("gamecenter.recommendCode", "1001");
         System.clearProperty("gamecenter.recommendPkg");
         service.gameRecommend(calls);
         idle();
-        assertTrue(calls.list.isEmpty());
+        assertEquals(Collections.singletonList("onRecommendReward"), calls.list);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class OppoAd extends IAdPluginAdapter {
 
     /**
      * Static, so one SDK init is shared by every adapter instance; set only from the init success
-     * callback.
+     * callback, and cleared by destroy.
      */
     private static boolean sInit = false;
 
@@ -105,6 +105,7 @@ public class OppoAd extends IAdPluginAdapter {
     @Override
     public void destroy() {
         MobAdManager.getInstance().exit(ZeusAds.getInstance().getContext());
+        sInit = false;
     }
 
     @Override

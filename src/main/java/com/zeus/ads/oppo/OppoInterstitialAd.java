@@ -52,7 +52,7 @@ public class OppoInterstitialAd implements IInterstitialAd {
         mInterstitialAd = new InterstitialAd(activity, posId);
         mInterstitialAd.setAdListener(new InterstitialAdListener());
         // On timeout only mLoading is cleared, so a new load can be started; mOnAdLoadListener is
-        // kept and no error is reported.
+        // kept, and the next load answers it with an error.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -113,7 +113,9 @@ public class OppoInterstitialAd implements IInterstitialAd {
                 return;
             }
             // Only one load listener is held at a time. It is answered once by onAdReady or
-            // onAdFailed and then dropped.
+            // onAdFailed and then dropped. One that the timeout left waiting gets an error once
+            // this request is under way.
+            OnAdLoadListener unanswered = mOnAdLoadListener;
             mOnAdLoadListener = onAdLoadListener;
             LogUtils.d(TAG, "[oppo interstitial ad posId] " + mPosId);
             // Marks that a request was sent, so the success or failure analytics event is sent
@@ -133,6 +135,9 @@ public class OppoInterstitialAd implements IInterstitialAd {
                 mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000);
             }
             mLoading = true;
+            if (unanswered != null) {
+                unanswered.onAdError(-1, "oppo interstitial ad load timeout");
+            }
         } else {
             LogUtils.e(TAG, "[oppo interstitial ad is destroy] ");
             if (onAdLoadListener != null) {

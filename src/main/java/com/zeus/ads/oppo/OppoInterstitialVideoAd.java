@@ -46,7 +46,7 @@ public class OppoInterstitialVideoAd implements IFullScreenVideoAd {
         // even though it is declared below, so it is not null here.
         mInterstitialVideoAd = new InterstitialVideoAd(activity, posId, mInterstitialVideoAdListener);
         // On timeout only mLoading is cleared, so load can be retried; the pending load listener
-        // is kept and gets no error.
+        // is kept, and the next load answers it with an error.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -101,7 +101,9 @@ public class OppoInterstitialVideoAd implements IFullScreenVideoAd {
                 return;
             }
             // Only one load listener is held. It is answered once by onAdReady or onAdFailed and
-            // then dropped.
+            // then dropped. One that the timeout left waiting gets an error once this request is
+            // under way.
+            OnAdLoadListener unanswered = mOnAdLoadListener;
             mOnAdLoadListener = onAdLoadListener;
             LogUtils.d(TAG, "[oppo interstitial video ad posId] " + mPosId);
             // Marks that a request was sent, so the success or failure analytics event is sent
@@ -121,6 +123,9 @@ public class OppoInterstitialVideoAd implements IFullScreenVideoAd {
                 mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000);
             }
             mLoading = true;
+            if (unanswered != null) {
+                unanswered.onAdError(-1, "oppo interstitial video ad load timeout");
+            }
         } else {
             LogUtils.e(TAG, "[oppo interstitial video ad is destroy] ");
             if (onAdLoadListener != null) {

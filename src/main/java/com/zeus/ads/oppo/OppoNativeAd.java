@@ -108,7 +108,8 @@ public class OppoNativeAd implements INativeAd {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 // This only clears the loading flag so later load calls are accepted again.
-                // mOnAdLoadListener stays set and still gets any later SDK callback.
+                // mOnAdLoadListener stays set and gets any later SDK callback, until the next load
+                // answers it with an error.
                 if (msg.what == LOADING_TIMEOUT) {
                     mLoading = false;
                 }
@@ -213,7 +214,9 @@ public class OppoNativeAd implements INativeAd {
                     }
                 } else {
                     // Only one load listener is held at a time. The SDK callback calls it once and
-                    // then clears it.
+                    // then clears it. One that the timeout left waiting gets an error once this
+                    // request is under way.
+                    OnAdLoadListener unanswered = mOnAdLoadListener;
                     mOnAdLoadListener = listener;
                     LogUtils.d(TAG, "[oppo native ad posId] " + mPosId);
                     mLoadingAd = true;
@@ -230,6 +233,9 @@ public class OppoNativeAd implements INativeAd {
                         mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000);
                     }
                     mLoading = true;
+                    if (unanswered != null) {
+                        unanswered.onAdError(-1, "oppo native ad load timeout");
+                    }
                 }
             }
         } else {

@@ -190,6 +190,10 @@ public class OppoNativeBannerAd implements IBannerAd {
                 }
                 return;
             }
+            // The item shown before a refresh is released before the new one takes its place.
+            if (mNativeAdData != null) {
+                mNativeAdData.release();
+            }
             mNativeAdData = mNativeAdDataTemp;
             // Without a container the item is still promoted but nothing is drawn or bound, and no
             // error is reported.

@@ -133,8 +133,8 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 // Only the loading flag is cleared on timeout. mOnAdLoadListener stays set, so a
-                // late response still reports to it, and load may start another request in the
-                // meantime.
+                // late response still reports to it, until load starts another request and
+                // answers it with an error.
                 if (msg.what == LOADING_TIMEOUT) {
                     mLoading = false;
                 }
@@ -316,6 +316,9 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                             listener.onAdError(-1, "oppo native interstitial ad is loading");
                         }
                     } else {
+                        // A listener that the timeout left waiting gets an error once this
+                        // request is under way.
+                        OnAdLoadListener unanswered = mOnAdLoadListener;
                         mOnAdLoadListener = listener;
                         LogUtils.d(TAG, "[oppo native interstitial ad posId] " + mPosId);
                         //调用加载接口
@@ -335,6 +338,9 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                             mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8 * 1000);
                         }
                         mLoading = true;
+                        if (unanswered != null) {
+                            unanswered.onAdError(-1, "oppo native interstitial ad load timeout");
+                        }
                     }
                 }
             }

@@ -128,7 +128,9 @@ public class OppoVideoAd implements IRewardVideoAd {
                     onAdLoadListener.onAdError(-1, "oppo video ad is loading");
                 }
             } else {
-                // This replaces any earlier pending listener. It is called once and then dropped.
+                // This replaces any earlier pending listener, which gets an error once this request
+                // is under way. It is called once and then dropped.
+                OnAdLoadListener unanswered = mOnAdLoadListener;
                 mOnAdLoadListener = onAdLoadListener;
                 LogUtils.d(TAG, "[oppo video ad posId] " + mPosId);
                 mLoadingAd = true;
@@ -149,6 +151,9 @@ public class OppoVideoAd implements IRewardVideoAd {
                     mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT,8000);
                 }
                 mLoading = true;
+                if (unanswered != null) {
+                    unanswered.onAdError(-1, "oppo video ad load timeout");
+                }
             }
         } else {
             LogUtils.e(TAG, "[oppo video ad is destroy] ");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.zeus.Calls;
 import com.zeus.HostTestBase;
 import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAd;
 import com.zeus.ads.api.reward.IRewardVideoAd;
@@ -81,5 +82,19 @@ public class VideoAdsTest extends HostTestBase {
         assertTrue(adEvents().contains("play_finish"));
         assertEquals(2, Collections.frequency(adEvents(), "sdk_request_ad"));
         assertTrue(ad.isReady());
+    }
+
+    @Test
+    public void fullScreenVideoLoadLeftWaitingByTheTimeoutGetsAnErrorFromTheNextLoad() throws Exception {
+        inventory("f1", "title", "Cola");
+        IFullScreenVideoAd ad = initAds().getFullScreenVideoAd(activity, "f1");
+        Calls first = new Calls();
+        ad.load(first);
+        dropSdkAnswers(ad, "mInterstitialVideoAd");
+        idleFor(8000);
+        ad.load(calls);
+        idle();
+        assertEquals(Collections.singletonList("onAdError:oppo interstitial video ad load timeout"), first.list);
+        assertEquals(Collections.singletonList("onAdLoaded"), calls.list);
     }
 }
