@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.zeus.ads.api.banner.IBannerAd;
@@ -204,11 +203,11 @@ public class OppoNativeBannerAd implements IBannerAd {
                 hideCloseBtn();
                 String adImgUrl = null;
                 if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                    adImgUrl = ((INativeAdFile) mNativeAdData.getImgFiles().get(0)).getUrl();
+                    adImgUrl = mNativeAdData.getImgFiles().get(0).getUrl();
                 }
                 String adIconUrl = null;
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    adIconUrl = ((INativeAdFile) mNativeAdData.getIconFiles().get(0)).getUrl();
+                    adIconUrl = mNativeAdData.getIconFiles().get(0).getUrl();
                 }
                 String adTitle = mNativeAdData.getTitle();
                 String adDesc = mNativeAdData.getDesc();

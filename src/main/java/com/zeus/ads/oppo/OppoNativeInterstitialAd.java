@@ -20,7 +20,6 @@ import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
@@ -160,58 +159,58 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
         mNativeAdContainer.addView(container, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        mNativeAdView = (ViewGroup) mNativeAdContainer.findViewById(
+        mNativeAdView = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_native_interstitial_ad_view", "id", activity.getPackageName()));
-        mNativeAdBtnView = (View) mNativeAdContainer.findViewById(
+        mNativeAdBtnView = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_btn", "id", activity.getPackageName()));
         mNativeAdBtnView.setVisibility(View.GONE);
 
-        mNativeAdType1 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdType1 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_img_1", "id", activity.getPackageName()));
         mNativeAdType1.setVisibility(View.GONE);
 
-        mNativeAdType2 = (View) mNativeAdContainer.findViewById(
+        mNativeAdType2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_native_interstitial_ad_type_2", "id", activity.getPackageName()));
-        mNativeAdImg2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdImg2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_img_2", "id", activity.getPackageName()));
-        mNativeAdIcon2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_icon_2", "id", activity.getPackageName()));
-        mNativeAdTitle2 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_title_2", "id", activity.getPackageName()));
-        mNativeAdDesc2 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_desc_2", "id", activity.getPackageName()));
         mNativeAdType2.setVisibility(View.GONE);
 
-        mNativeAdType3 = (View) mNativeAdContainer.findViewById(
+        mNativeAdType3 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_native_interstitial_ad_type_3", "id", activity.getPackageName()));
-        mNativeAdIcon3 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon3 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_icon_3", "id", activity.getPackageName()));
-        mNativeAdTitle3 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle3 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_title_3", "id", activity.getPackageName()));
-        mNativeAdDesc3 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc3 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_desc_3", "id", activity.getPackageName()));
         mNativeAdType3.setVisibility(View.GONE);
 
-        mNativeAdType4 = (View) mNativeAdContainer.findViewById(
+        mNativeAdType4 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_native_interstitial_ad_type_4", "id", activity.getPackageName()));
-        mNativeAdImg4 = (MediaView) mNativeAdContainer.findViewById(
+        mNativeAdImg4 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_img_4", "id", activity.getPackageName()));
-        mNativeAdIcon4 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdIcon4 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_icon_4", "id", activity.getPackageName()));
-        mNativeAdTitle4 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdTitle4 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_title_4", "id", activity.getPackageName()));
-        mNativeAdDesc4 = (TextView) mNativeAdContainer.findViewById(
+        mNativeAdDesc4 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_tv_native_interstitial_ad_desc_4", "id", activity.getPackageName()));
         mNativeAdType4.setVisibility(View.GONE);
 
-        mNativeAdLogo = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdLogo = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_logo", "id", activity.getPackageName()));
 
         // A drawable that is not found gives 0. showCloseBtn then keeps each button's layout image
         // instead of swapping drawables.
         mNormalCloseBtn = activity.getResources().getIdentifier("zeus_ads_oppo_native_ad_close", "drawable", activity.getPackageName());
         mSpecialCloseBtn = activity.getResources().getIdentifier("zeus_ads_oppo_native_ad_close_special", "drawable", activity.getPackageName());
-        mNativeAdClose0 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose0 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_close_0", "id", activity.getPackageName()));
         // All four positioned close buttons run the same close path.
         mNativeAdClose0.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +220,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
             }
         });
 
-        mNativeAdClose1 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose1 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_close_1", "id", activity.getPackageName()));
         mNativeAdClose1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +229,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
             }
         });
 
-        mNativeAdClose2 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose2 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_close_2", "id", activity.getPackageName()));
         mNativeAdClose2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +238,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
             }
         });
 
-        mNativeAdClose3 = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdClose3 = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_close_3", "id", activity.getPackageName()));
         mNativeAdClose3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +247,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
             }
         });
 
-        mNativeAdCloseDefault = (ImageView) mNativeAdContainer.findViewById(
+        mNativeAdCloseDefault = mNativeAdContainer.findViewById(
                 activity.getResources().getIdentifier("zeus_ads_oppo_iv_native_interstitial_ad_close_default", "id", activity.getPackageName()));
 
         // Everything starts hidden. Only showNativeAd makes the container visible.
@@ -381,11 +380,11 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                 mNativeAdData = mNativeAdDataTemp;
                 String adImgUrl = null;
                 if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                    adImgUrl = ((INativeAdFile) mNativeAdData.getImgFiles().get(0)).getUrl();
+                    adImgUrl = mNativeAdData.getImgFiles().get(0).getUrl();
                 }
                 String adIconUrl = null;
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    adIconUrl = ((INativeAdFile) mNativeAdData.getIconFiles().get(0)).getUrl();
+                    adIconUrl = mNativeAdData.getIconFiles().get(0).getUrl();
                 }
                 String adTitle = mNativeAdData.getTitle();//广告标题
                 String adDesc = mNativeAdData.getDesc();//广告描述
