@@ -276,7 +276,7 @@ public class OppoNativeBannerAd implements IBannerAd {
                         if (mActivity != null) {
                             // Activity.isDestroyed exists only from API 17. Glide would reject a
                             // destroyed activity, so that check is made where it is available.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (!mActivity.isDestroyed()) {
                                     Glide.with(mActivity)
                                             .load(adIconUrl)
@@ -314,7 +314,7 @@ public class OppoNativeBannerAd implements IBannerAd {
                 } else if (!TextUtils.isEmpty(adImgUrl)) {
                     try {
                         if (mActivity != null) {
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (!mActivity.isDestroyed()) {
                                     Glide.with(mActivity)
                                             .load(adImgUrl)

@@ -454,7 +454,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                             // check. Glide refuses to load into a destroyed activity. The
                             // try/catch keeps an image failure from stopping the text and
                             // visibility setup below.
-                            if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                            if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                                 if (!TextUtils.isEmpty(adIconUrl)) {
                                     Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon4);
                                 }
@@ -480,7 +480,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                         showNativeAd();
                     } else if (!TextUtils.isEmpty(adImgUrl) && !TextUtils.isEmpty(adIconUrl) && !TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adDesc)) {
                         try {
-                            if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                            if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                                 Glide.with(mActivity).load(adImgUrl).into(mNativeAdImg2);
                                 Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon2);
                                 if (!TextUtils.isEmpty(adLogoUrl)) {
@@ -503,7 +503,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                         showNativeAd();
                     } else if (!TextUtils.isEmpty(adImgUrl)) {
                         try {
-                            if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                            if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                                 Glide.with(mActivity).load(adImgUrl).into(mNativeAdType1);
                                 if (!TextUtils.isEmpty(adLogoUrl)) {
                                     Glide.with(mActivity).load(adLogoUrl).into(mNativeAdLogo);
@@ -523,7 +523,7 @@ public class OppoNativeInterstitialAd implements IInterstitialAd {
                         showNativeAd();
                     } else if (!TextUtils.isEmpty(adIconUrl) && !TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adDesc)) {
                         try {
-                            if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                            if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                                 Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon3);
                                 if (!TextUtils.isEmpty(adLogoUrl)) {
                                     Glide.with(mActivity).load(adLogoUrl).into(mNativeAdLogo);
