@@ -269,17 +269,17 @@ public class OppoSDK {
                                 ZeusCache.getInstance().saveString("analytics_user_source", "2");
                             }
                         }
-                        Map<String, String> object = new HashMap<>();
+                        Map<String, String> eventValues = new HashMap<>();
                         if (!TextUtils.isEmpty(channel)) {
-                            object.put("oppo_channel", channel);
+                            eventValues.put("oppo_channel", channel);
                         }
                         if (!TextUtils.isEmpty(adId)) {
-                            object.put("oppo_adId", adId);
+                            eventValues.put("oppo_adId", adId);
                         }
                         // The event is sent only when channel or adId is non-empty, and only then
                         // is the flag set.
-                        if (object.size() > 0) {
-                            ZeusAnalytics.getInstance().customEventValue("Oppo_User_Analytics", object, 1);
+                        if (eventValues.size() > 0) {
+                            ZeusAnalytics.getInstance().customEventValue("Oppo_User_Analytics", eventValues, 1);
                             ZeusCache.getInstance().saveBoolean(USER_CHANNEL, true);
                         }
                     } catch (JSONException e) {
