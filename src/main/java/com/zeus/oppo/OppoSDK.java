@@ -32,7 +32,6 @@ import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -329,8 +328,7 @@ public class OppoSDK {
             // not as an empty map.
             if (extraInfo != null && extraInfo.size() > 0) {
                 submitMap = new HashMap<>();
-                Set<Map.Entry<String, Integer>> mapSet = extraInfo.entrySet();
-                for (Map.Entry<String, Integer> m : mapSet) {
+                for (Map.Entry<String, Integer> m : extraInfo.entrySet()) {
                     submitMap.put(m.getKey(), m.getValue());
                 }
             }
