@@ -634,8 +634,6 @@ public class OppoSDK {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String retCode = jsonObject.getString("code");
-                    // The value is unused, and a missing downloadPkgName key gives "".
-                    jsonObject.optString("downloadPkgName");
                     if ("1001".equals(retCode)) { // 可以完成任务，有奖励
                         String orderId = jsonObject.optString("orderId");
                         // The reward is posted to the main thread. The award upload below does not
